@@ -62,8 +62,8 @@ public class MybatisAutoCryptoInterceptorTest {
             Person bob = new Person();
             bob.name = "bob";
             mapper.insert(bob);
-            // 读取时 bob 的 null 不会交给 decrypt
             assertEquals(Arrays.asList("enc:s3cret", null), mapper.rawSecrets());
+            // bob 的 null 若交给 decrypt 会抛出异常
             List<Person> people = mapper.list();
             assertEquals("alice", people.get(0).name);
             assertEquals("s3cret", people.get(0).secret);
