@@ -41,7 +41,7 @@ public class DesensitizationPolicyConfigRuleHandler implements Serializable {
                         Class.forName(className).newInstance();
                 return new DesensitizationPolicyConfigRuleHandler(handler);
             } catch (Exception e) {
-                LOGGER.error("DesensitizationHandler class not found: " + className);
+                LOGGER.error("DesensitizationHandler class could not be loaded: " + className, e);
                 return null;
             }
         } else {
